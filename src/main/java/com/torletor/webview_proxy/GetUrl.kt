@@ -43,7 +43,7 @@ val client = HttpClient() {
 
 suspend fun fetchSimpleUrl(): BrandLandingResponse {
     val httpRequest = HttpRequestBuilder().apply {
-        url("https://api.brandlink.example/api/v1/brands/landing-page?appId=APP_ID_PLACEHOLDER")
+        url("${BuildConfig.api}/api/v1/brands/landing-page?appId=APP_ID_PLACEHOLDER")
         method = HttpMethod.Get
     }
     return HttpStatement(httpRequest, client).execute().body()
@@ -52,7 +52,7 @@ suspend fun fetchSimpleUrl(): BrandLandingResponse {
 suspend fun postCheckGameUrl(url: String): GameResponse {
     val payLoad = GameRequest(baseUrl = url)
     val httpRequest = HttpRequestBuilder().apply {
-        url("https://api.brandlink.example/api/v2/checker-game")
+        url("${BuildConfig.api}/api/v2/checker-game")
         setBody(payLoad)
         method = HttpMethod.Post
     }
@@ -62,7 +62,7 @@ suspend fun postCheckGameUrl(url: String): GameResponse {
 suspend fun fetchVersion(): VersionResponse {
     // lowercase() is locale-independent, so a brand such as "Alpha" always becomes "alpha".
     val url =
-        "https://api.brandlink.example/api/v2/version?code=${BuildConfig.brand.lowercase()}"
+        "${BuildConfig.api}/api/v2/version?code=${BuildConfig.brand.lowercase()}"
 
     val httpRequestLog = HttpRequestBuilder().apply {
         url(url)
@@ -82,7 +82,7 @@ suspend fun fetchVersion(): VersionResponse {
 
 suspend fun fetchPatterns(): List<String> {
     val httpRequest = HttpRequestBuilder().apply {
-        url("https://api.brandlink.example/api/v2/patterns")
+        url("${BuildConfig.api}/api/v2/patterns")
         method = HttpMethod.Get
     }
     // The response must be a JSON array of strings.
